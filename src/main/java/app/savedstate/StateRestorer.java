@@ -1,0 +1,96 @@
+package app.savedstate;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.savedstate.Recreator;
+import androidx.savedstate.SavedStateRegistry;
+
+/**
+ * Wraps one SavedStateRegistry for one owner. The owner must attach it while still INITIALIZED and
+ * restore it before STARTED.
+ */
+final public class StateRestorer {
+    public static final Companion Companion = new Companion();
+
+    private final RegistryOwner owner;
+    private final SavedStateRegistry registry;
+
+    /**
+     * Set only by performAttach, so it records that the registry is attached, not that a bundle
+     * was restored.
+     */
+    private boolean restored;
+
+    public static final StateRestorer create(RegistryOwner owner) {
+        return Companion.create(owner);
+    }
+
+
+    public final SavedStateRegistry getSavedStateRegistry()  {
+        return this.registry;
+    }
+
+
+    /**
+     * Throws if the owner's lifecycle has moved past INITIALIZED. The Recreator observer is added
+     * before the registry attaches to the same lifecycle.
+     */
+    public final void performAttach() {
+        RegistryOwner owner = this.owner;
+        Lifecycle lifecycle = owner.getLifecycle();
+
+        if(!(lifecycle.getCurrentState() == Lifecycle.State.INITIALIZED)) {
+            throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
+        } else {
+            lifecycle.addObserver(new Recreator(owner));
+            this.registry.performAttach(lifecycle);
+            this.restored = true;
+            return;
+        }
+    }
+
+
+    public final void performRestore(Bundle bundle) {
+        // Attaches on demand, so restoring without an explicit attach still works.
+        if(!this.restored) this.performAttach();
+
+        RegistryOwner owner = this.owner;
+        Lifecycle lifecycle = owner.getLifecycle();
+        // Restoring is rejected once the owner is STARTED or later. Only CREATED or earlier
+        // passes.
+        if(lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            String message  = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
+            throw new IllegalStateException(message.toString());
+        } else {
+            this.registry.performRestore(bundle);
+            return;
+        }
+    }
+
+    /**
+     * Writes the registry's state into the bundle. There is no lifecycle check here.
+     */
+    public final void performSave(Bundle outBundle) {
+        SavedStateRegistry registry = this.registry;
+        registry.performSave(outBundle);
+    }
+
+    private StateRestorer(RegistryOwner owner) {
+        this.owner = owner;
+        this.registry = new SavedStateRegistry();
+    }
+
+    /**
+     * create returns a new StateRestorer on every call. The private constructor keeps the static
+     * Companion field as the only Companion instance.
+     */
+    final public static class Companion {
+
+        final public StateRestorer create(RegistryOwner owner) {
+            return new StateRestorer(owner);
+        }
+
+        private Companion() {}
+    }
+}
