@@ -85,15 +85,15 @@ final public class BengaliCalendar {
     }
 
     public final String getBengaliYear() {
-        // The Gregorian year minus 593 applies from 15 April onward. Earlier dates in the year use
-        // one less.
+        // The Gregorian year minus 593 applies from 14 April (1 Boishakh) onward. Earlier dates in
+        // the year use one less.
         int yearValue = this.year - 593;
         this.bengaliYear = yearValue;
-        // The Bengali year changes after 14 April
+        // The Bengali year changes on 14 April, 1 Boishakh
         if (this.month >= 3) {
             if (this.month == 3) {
                 int day = this.dayOfMonth;
-                if (day < 14 || day == 14) {
+                if (day < 14) {
                     yearValue--;
                     this.bengaliYear = yearValue;
                 }

@@ -7,13 +7,13 @@ import java.util.Locale;
 
 public abstract class BengaliText {
 
-    public static String[] unitsBn;
-    public static String[] unitsEn;
+    public static String[] unitNamesBn;
+    public static String[] unitNamesEn;
     static {
-        unitsBn =  new String[]{"\u09ac\u099b\u09b0", "\u09ae\u09be\u09b8", "\u09b8\u09aa\u09cd\u09a4\u09be\u09b9",
+        unitNamesBn =  new String[]{"\u09ac\u099b\u09b0", "\u09ae\u09be\u09b8", "\u09b8\u09aa\u09cd\u09a4\u09be\u09b9",
                 "\u09a6\u09bf\u09a8 ", "\u0998\u09a8\u09cd\u099f\u09be", "\u09ae\u09bf\u09a8\u09bf\u099f",
                 "\u09b8\u09c7\u0995\u09c7\u09a8\u09cd\u09a1"};
-        unitsEn = new String[]{"Year", "Month", "Week", "Day ", "Hour", "Minute", "Second"};
+        unitNamesEn = new String[]{"Year", "Month", "Week", "Day ", "Hour", "Minute", "Second"};
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class BengaliText {
      * Takes a Calendar month index from 0 to 11. It returns null for any other value and ignores
      * the app language.
      */
-    public static String getMonthName(int mnth) {
+    public static String getMonthNameBn(int mnth) {
         String monthBn = null;
         switch (mnth) {
             case 0:
@@ -115,7 +115,7 @@ public abstract class BengaliText {
         }
         return monthBn;
     }
-    public static String getDayName(Calendar calendar) {
+    public static String getWeekdayNameBn(Calendar calendar) {
         String weekBn;
         // Outside "bn", this gives the full weekday name formatted with Locale.US.
         if (!AppUtils.appLanguage.equals("bn")) {

@@ -44,7 +44,7 @@ final public class StateRestorer {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
         } else {
             lifecycle.addObserver(new Recreator(owner));
-            this.registry.performAttach(lifecycle);
+            this.registry.performAttach$savedstate_release(lifecycle);
             this.restored = true;
             return;
         }
@@ -63,7 +63,7 @@ final public class StateRestorer {
             String message  = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
             throw new IllegalStateException(message.toString());
         } else {
-            this.registry.performRestore(bundle);
+            this.registry.performRestore$savedstate_release(bundle);
             return;
         }
     }

@@ -96,9 +96,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val configSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(3600)
             .build()
-        remoteConfig().u(configSettings)
+        remoteConfig().setConfigSettingsAsync(configSettings)
 
-        remoteConfig().w(R.xml.remote_config_defaults)
+        remoteConfig().setDefaultsAsync(R.xml.remote_config_defaults)
     }
 
     private fun createNotificationChannel() {
@@ -181,13 +181,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         super.loadAds()
 
         // Purchased users get no ad view at all.
-        if (purchaseState().isPurchased) return
+        if (billingManager().isPurchased) return
 
-        findViewById<LinearLayout>(R.id.linerLayout).addView(createAdView())
+        adView = createAdView()
+        findViewById<LinearLayout>(R.id.linerLayout).addView(adView)
     }
 
     private fun fetchRemoteConfig() {
-        remoteConfig().i()
+        remoteConfig().fetchAndActivate()
     }
 
     override fun onResume() {
@@ -237,7 +238,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // second before today also gives 0 and is rejected.
         val temp = (birthMillis - todayMillis) / 1000
         if (temp >= 0) {
-            Toast.makeText(applicationContext, AppUtils.TODAY_MUST_BE_BIG, Toast.LENGTH_LONG).show()
+            Toast.makeText(applicationContext, AppUtils.todayMustBeBigger, Toast.LENGTH_LONG).show()
             return
         }
 
@@ -267,7 +268,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val yText = birthYearField.text.toString()
 
         if (dText.isEmpty() || mText.isEmpty() || yText.isEmpty()) {
-            showToast(AppUtils.PLEASE_FILL_DOB_MESSAGE)
+            showToast(AppUtils.pleaseFillDob)
             return false
         }
 
@@ -308,7 +309,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val tYear = todayYearField.text.toString()
 
         if (tDay.isEmpty() || tMonth.isEmpty() || tYear.isEmpty()) {
-            showToast(AppUtils.PLEASE_FILL_TODAY_MESSAGE)
+            showToast(AppUtils.pleaseFillToday)
             return false
         }
 
@@ -449,11 +450,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     // does not crash.
                     try {
                         val intent = Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://search?q=pub:${AppUtils.STORE_NAME}"))
+                            Uri.parse("market://search?q=pub:${AppUtils.storeName}"))
                         startActivity(intent)
                     } catch (anfe: ActivityNotFoundException) {
                         startActivity(Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/developer?id=${AppUtils.STORE_NAME}")))
+                            Uri.parse("https://play.google.com/store/apps/developer?id=${AppUtils.storeName}")))
                     }
                 } catch (ignored: Throwable) {
                 }
@@ -506,7 +507,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
             R.id.visit_page -> {
                 try {
-                    startActivity(AppUtils.buildFacebookIntent(packageManager, AppUtils.FACEBOOK_PAGE_URL))
+                    startActivity(AppUtils.buildFacebookIntent(packageManager, AppUtils.facebookPage))
                 } catch (ignored: Throwable) {
                 }
             }
@@ -552,11 +553,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun openDeveloperPage() {
         try {
             val intent = Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://search?q=pub:${AppUtils.STORE_NAME}"))
+                Uri.parse("market://search?q=pub:${AppUtils.storeName}"))
             startActivity(intent)
         } catch (anfe: ActivityNotFoundException) {
             startActivity(Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/developer?id=${AppUtils.STORE_NAME}")))
+                Uri.parse("https://play.google.com/store/apps/developer?id=${AppUtils.storeName}")))
         }
     }
 
@@ -602,7 +603,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawers()
             return

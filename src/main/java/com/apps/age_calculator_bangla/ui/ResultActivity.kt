@@ -55,7 +55,7 @@ class ResultActivity : BaseActivity() {
     private var bottomMediumRectangleAd: AdView? = null
 
     private fun addBaseBanner(tableLayout: LinearLayout) {
-        if (!isAdFree) tableLayout.addView(createBannerView())
+        if (!isAdFree) tableLayout.addView(createAdView())
     }
 
     private fun addTopAds(tableLayout: LinearLayout) {
@@ -93,8 +93,8 @@ class ResultActivity : BaseActivity() {
         setRemoteConfig(FirebaseRemoteConfig.getInstance())
 
         with(supportActionBar!!) {
-            v(true)
-            r(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
 
         preferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE)
@@ -541,7 +541,7 @@ class ResultActivity : BaseActivity() {
                 startShareIntent(shareText, "Sharing is Caring")
             }
             R.id.menu_item_purchase -> {
-                showPurchaseScreen()
+                openPurchase()
             }
             else -> {}
         }

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Handed to ScreenStateReceiver, which keeps nothing from it.
+ */
+public final class MonitorConfig {
+}

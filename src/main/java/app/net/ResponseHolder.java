@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Handed to ResponseCallback, which keeps nothing from it.
+ */
+final class ResponseHolder {
+}
