@@ -1,5 +1,6 @@
 package dialogs
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
@@ -21,10 +22,14 @@ class EditNameDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val listener = requireActivity() as Listener
-        return AlertDialog.Builder(requireActivity())
-            .setMessage(R.string.exit_message)
-            .setPositiveButton(R.string.rate_app) { _, _ -> listener.onRateClicked() }
-            .setNegativeButton(R.string.exit) { _, _ -> listener.onCloseRequested() }
-            .create()
+        return exitDialog(requireActivity(), R.string.rate_app, listener::onRateClicked, listener::onCloseRequested)
     }
 }
+
+/** Both exit dialogs: the question, a button for the other action and one that closes the app. */
+internal fun exitDialog(activity: Activity, actionLabel: Int, onAction: () -> Unit, onClose: () -> Unit): Dialog =
+    AlertDialog.Builder(activity)
+        .setMessage(R.string.exit_message)
+        .setPositiveButton(actionLabel) { _, _ -> onAction() }
+        .setNegativeButton(R.string.exit) { _, _ -> onClose() }
+        .create()

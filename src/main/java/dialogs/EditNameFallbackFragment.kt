@@ -1,6 +1,5 @@
 package dialogs
 
-import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
@@ -21,10 +20,6 @@ class EditNameFallbackFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val listener = requireActivity() as Listener
-        return AlertDialog.Builder(requireActivity())
-            .setMessage(R.string.exit_message)
-            .setPositiveButton(R.string.more_apps) { _, _ -> listener.onDeveloperClicked() }
-            .setNegativeButton(R.string.exit) { _, _ -> listener.onDismissRequested() }
-            .create()
+        return exitDialog(requireActivity(), R.string.more_apps, listener::onDeveloperClicked, listener::onDismissRequested)
     }
 }
