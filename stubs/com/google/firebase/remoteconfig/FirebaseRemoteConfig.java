@@ -15,7 +15,6 @@ public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> values = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -25,8 +24,8 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** No server to fetch from, so there is no fetch interval to keep. */
     public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public void setDefaultsAsync(int resourceId) {
