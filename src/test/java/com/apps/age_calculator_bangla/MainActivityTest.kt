@@ -39,6 +39,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.Mockito.CALLS_REAL_METHODS
+import org.mockito.Mockito.mockStatic
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Calendar
+import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -154,6 +157,21 @@ class MainActivityTest {
         assertEquals("2016", activity.field(R.id.year_today).text.toString())
         assertEquals(MainActivity.todayMillis, prefs.getLong("today_millis", -1))
         assertEquals(ResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun onThe31stADayPastTheEndOfAShorterMonthIsCappedInThatMonth() {
+        mockStatic(Calendar::class.java, CALLS_REAL_METHODS).use { clock ->
+            clock.`when`<Calendar> { Calendar.getInstance() }.thenAnswer { GregorianCalendar(2024, Calendar.JANUARY, 31, 12, 0) }
+            val activity = launch()
+            activity.fillBirth("31", "4", "1990")
+            activity.fill(R.id.date_today, "30")
+            activity.fill(R.id.month_today, "2")
+            activity.findViewById<Button>(R.id.shimmer_tv).performClick()
+
+            assertEquals(listOf("30", "04"), listOf(R.id.date_birthday, R.id.month_birthday).map { activity.field(it).text.toString() })
+            assertEquals(listOf("29", "02"), listOf(R.id.date_today, R.id.month_today).map { activity.field(it).text.toString() })
+        }
     }
 
     @Test

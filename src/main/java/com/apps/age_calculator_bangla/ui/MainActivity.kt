@@ -285,6 +285,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val d = if (day > 31 || day < 1) 1 else day
 
         val calendar = Calendar.getInstance()
+        // Day 1 first, so that today's day (29-31) can't roll a shorter month into the next.
+        calendar[Calendar.DATE] = 1
         calendar[Calendar.YEAR] = y
         calendar[Calendar.MONTH] = m - 1
         val maxDay = calendar.getActualMaximum(Calendar.DATE)
@@ -324,6 +326,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val td = if (tday > 31 || tday < 1) 1 else tday
 
         val tcalendar = Calendar.getInstance()
+        tcalendar[Calendar.DATE] = 1
         tcalendar[Calendar.YEAR] = ty
         tcalendar[Calendar.MONTH] = tm - 1
         val maxTodayDay = tcalendar.getActualMaximum(Calendar.DATE)
