@@ -1,19 +1,19 @@
 package app.net;
 
-import com.google.android.gms.internal.ads.db;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.internal.ads.eg0;
-import com.google.android.gms.internal.ads.ya;
 
-final class CallbackForwarder implements ya {
+final class CallbackForwarder implements Response.ErrorListener {
     final eg0 delegate;
 
     CallbackForwarder(eg0 delegate) {
         this.delegate = delegate;
     }
 
-    @Override // ya
-    public final void a(db dbVar) {
-        // Forwards every db value unchanged to the delegate's e method.
-        this.delegate.e(dbVar);
+    @Override // Response.ErrorListener
+    public final void onErrorResponse(VolleyError error) {
+        // Forwards every error unchanged to the delegate's e method.
+        this.delegate.e(error);
     }
 }

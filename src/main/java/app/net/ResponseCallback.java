@@ -1,15 +1,15 @@
 package app.net;
 
+import com.android.volley.Response;
 import com.google.android.gms.internal.ads.eg0;
-import com.google.android.gms.internal.ads.za;
 
-final class ResponseCallback extends eg0 implements za {
+final class ResponseCallback extends eg0 implements Response.Listener<Object> {
     ResponseCallback(ResponseHolder holder) {
     }
 
-    @Override // za
-    public final void a(Object obj) {
+    @Override // Response.Listener
+    public final void onResponse(Object response) {
         // Passes the received object unchanged to the inherited c method.
-        super.c(obj);
+        super.c(response);
     }
 }

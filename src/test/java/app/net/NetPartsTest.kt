@@ -2,8 +2,8 @@ package app.net
 
 import android.content.Intent
 import android.os.Looper
-import com.google.android.gms.internal.ads.db
-import com.google.android.gms.internal.ads.sa
+import com.android.volley.NetworkResponse
+import com.android.volley.VolleyError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -22,20 +22,20 @@ class NetPartsTest {
     fun aGetRequestParsesAndDeliversItsResponseToTheListener() {
         val listener = ResponseCallback(ResponseHolder())
         val request = HttpGetRequest("https://ads.test/config", emptyMap<String, String>(), listener)
-        val response = sa(200, "{}".toByteArray(), mapOf("ETag" to "v1"))
+        val response = NetworkResponse(200, "{}".toByteArray(), mapOf("ETag" to "v1"), false)
 
-        val result = request.l(response)
+        val result = request.parseNetworkResponse(response)
         assertSame(response, result.result)
-        assertEquals("v1", result.cacheEntry.etag)
+        assertEquals("v1", result.cacheEntry!!.etag)
 
-        request.s(response)
+        request.deliverResponse(response)
         assertSame(response, listener.get())
     }
 
     @Test
     fun anErrorFailsTheListenerThroughTheForwarder() {
         val listener = ResponseCallback(ResponseHolder())
-        val error = db("timeout")
+        val error = VolleyError("timeout")
         HttpGetRequest("https://ads.test/config", emptyMap<String, String>(), listener).deliverError(error)
         assertTrue(listener.isCompletedExceptionally)
         assertSame(error, runCatching { listener.get() }.exceptionOrNull()!!.cause)
