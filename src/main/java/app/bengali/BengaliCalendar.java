@@ -16,7 +16,7 @@ final public class BengaliCalendar {
     private int dayOfWeek;
     private int bengaliYear;
 
-    public BengaliCalendar(java.util.Calendar calendar) {
+    public BengaliCalendar(Calendar calendar) {
         this.monthLengths = new int[]{30, 30, 30, 30, 31, 31, 31, 31, 31, 30, 30, 30};
         this.monthStartDays = new int[]{13, 12, 14, 13, 14, 14, 15, 15, 15, 15, 14, 14};
         this.leapMonth = 3;
@@ -26,12 +26,12 @@ final public class BengaliCalendar {
                 "\u09b6\u09cd\u09b0\u09be\u09ac\u09a3", "\u09ad\u09be\u09a6\u09cd\u09b0",
                 "\u0986\u09b6\u09cd\u09ac\u09bf\u09a8", "\u0995\u09be\u09b0\u09cd\u09a4\u09bf\u0995",
                 "\u0985\u0997\u09cd\u09b0\u09b9\u09be\u09af\u09bc\u09a3"};
-        // Fields 5, 2, 1 and 7 are DAY_OF_MONTH, MONTH (0-based), YEAR and DAY_OF_WEEK. They are
-        // read once, so later changes to the calendar are not seen.
-        this.dayOfMonth = calendar.get(5);
-        this.month = calendar.get(2);
-        this.year = calendar.get(1);
-        this.dayOfWeek = calendar.get(7);
+        // The fields are read once, so later changes to the calendar are not seen. MONTH is
+        // 0-based.
+        this.dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        this.month = calendar.get(Calendar.MONTH);
+        this.year = calendar.get(Calendar.YEAR);
+        this.dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     /**
@@ -90,8 +90,8 @@ final public class BengaliCalendar {
         int yearValue = this.year - 593;
         this.bengaliYear = yearValue;
         // The Bengali year changes on 14 April, 1 Boishakh
-        if (this.month >= 3) {
-            if (this.month == 3) {
+        if (this.month >= Calendar.APRIL) {
+            if (this.month == Calendar.APRIL) {
                 int day = this.dayOfMonth;
                 if (day < 14) {
                     yearValue--;

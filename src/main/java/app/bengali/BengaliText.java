@@ -76,40 +76,40 @@ public abstract class BengaliText {
     public static String getMonthNameBn(int mnth) {
         String monthBn = null;
         switch (mnth) {
-            case 0:
+            case Calendar.JANUARY:
                 monthBn = "\u099c\u09be\u09a8\u09c1\u09df\u09be\u09b0\u09bf";
                 break;
-            case 1:
+            case Calendar.FEBRUARY:
                 monthBn = "\u09ab\u09c7\u09ac\u09cd\u09b0\u09c1\u09df\u09be\u09b0\u09bf";
                 break;
-            case 2:
+            case Calendar.MARCH:
                 monthBn = "\u09ae\u09be\u09b0\u09cd\u099a";
                 break;
-            case 3:
+            case Calendar.APRIL:
                 monthBn = "\u098f\u09aa\u09cd\u09b0\u09bf\u09b2";
                 break;
-            case 4:
+            case Calendar.MAY:
                 monthBn = "\u09ae\u09c7";
                 break;
-            case 5:
+            case Calendar.JUNE:
                 monthBn = "\u099c\u09c1\u09a8";
                 break;
-            case 6:
+            case Calendar.JULY:
                 monthBn = "\u099c\u09c1\u09b2\u09be\u0987";
                 break;
-            case 7:
+            case Calendar.AUGUST:
                 monthBn = "\u0986\u0997\u09b8\u09cd\u099f";
                 break;
-            case 8:
+            case Calendar.SEPTEMBER:
                 monthBn = "\u09b8\u09c7\u09aa\u09cd\u099f\u09c7\u09ae\u09cd\u09ac\u09b0";
                 break;
-            case 9:
+            case Calendar.OCTOBER:
                 monthBn = "\u0985\u0995\u09cd\u099f\u09cb\u09ac\u09b0";
                 break;
-            case 10:
+            case Calendar.NOVEMBER:
                 monthBn = "\u09a8\u09ad\u09c7\u09ae\u09cd\u09ac\u09b0";
                 break;
-            case 11:
+            case Calendar.DECEMBER:
                 monthBn = "\u09a1\u09bf\u09b8\u09c7\u09ae\u09cd\u09ac\u09b0";
                 break;
         }
@@ -122,28 +122,27 @@ public abstract class BengaliText {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Locale.US);
             return simpleDateFormat.format(calendar.getTime());
         }
-        // Field 7 is Calendar.DAY_OF_WEEK: 1 is Sunday through 7 for Saturday. Any other value
-        // yields null.
-        switch (calendar.get(7)) {
-            case 1:
+        // Any day of the week other than SUNDAY to SATURDAY yields null.
+        switch (calendar.get(Calendar.DAY_OF_WEEK)) {
+            case Calendar.SUNDAY:
                 weekBn = "\u09b0\u09ac\u09bf\u09ac\u09be\u09b0";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekBn = "\u09b8\u09cb\u09ae\u09ac\u09be\u09b0";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekBn = "\u09ae\u0999\u09cd\u0997\u09b2\u09ac\u09be\u09b0";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekBn = "\u09ac\u09c1\u09a7\u09ac\u09be\u09b0";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekBn = "\u09ac\u09c3\u09b9\u09b8\u09cd\u09aa\u09a4\u09bf\u09ac\u09be\u09b0";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekBn = "\u09b6\u09c1\u0995\u09cd\u09b0\u09ac\u09be\u09b0";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekBn = "\u09b6\u09a8\u09bf\u09ac\u09be\u09b0";
                 break;
             default:

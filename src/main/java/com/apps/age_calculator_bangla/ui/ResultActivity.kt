@@ -99,8 +99,8 @@ class ResultActivity : BaseActivity() {
 
         preferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE)
         // Missing keys give -1. Every calendar then sits one millisecond before the epoch.
-        birthMillis = preferences.getLong("birth_millis", (-1).toLong())
-        todayMillis = preferences.getLong("today_millis", (-1).toLong())
+        birthMillis = preferences.getLong("birth_millis", -1L)
+        todayMillis = preferences.getLong("today_millis", -1L)
         todayCalendar = Calendar.getInstance()
         birthdayCalendar = Calendar.getInstance()
         birthdayCalendar.timeInMillis = birthMillis
@@ -473,7 +473,7 @@ class ResultActivity : BaseActivity() {
         val adViews = arrayListOf(mediumRectangleAd, leaderboardAd, bottomMediumRectangleAd)
 
         adViews.forEach {
-            it?.setBackgroundColor(-3355444)
+            it?.setBackgroundColor(Color.LTGRAY)
             if (it != null) {
                 it.loadAd(AdRequest.Builder().build())
             }
