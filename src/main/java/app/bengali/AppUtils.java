@@ -40,8 +40,7 @@ public abstract class AppUtils {
     public static Intent buildFacebookIntent(PackageManager packageManager, String url) {
         Uri uri = Uri.parse(url);
         try {
-            int versionCode = packageManager.getApplicationInfo("com.facebook.katana", 0).enabled ? 1 : 0;
-            if (versionCode!=0) {
+            if (packageManager.getApplicationInfo("com.facebook.katana", 0).enabled) {
                 String newUrl = "fb://facewebmodal/f?href=" + url;
                 uri = Uri.parse(newUrl);
             }

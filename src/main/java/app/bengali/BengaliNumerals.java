@@ -34,7 +34,6 @@ public abstract class BengaliNumerals {
                 bengaliNum.append(number.charAt(index));
             }
         }
-        String retString = bengaliNum.toString();
-        return retString;
+        return bengaliNum.toString();
     }
 }

@@ -20,7 +20,7 @@ final public class StateRestorer {
      * Set only by performAttach, so it records that the registry is attached, not that a bundle
      * was restored.
      */
-    private boolean restored;
+    private boolean attached;
 
     public static final StateRestorer create(RegistryOwner owner) {
         return Companion.create(owner);
@@ -37,34 +37,29 @@ final public class StateRestorer {
      * before the registry attaches to the same lifecycle.
      */
     public final void performAttach() {
-        RegistryOwner owner = this.owner;
-        Lifecycle lifecycle = owner.getLifecycle();
+        Lifecycle lifecycle = this.owner.getLifecycle();
 
-        if(!(lifecycle.getCurrentState() == Lifecycle.State.INITIALIZED)) {
-            throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
+        if(lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
+            throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         } else {
-            lifecycle.addObserver(new Recreator(owner));
+            lifecycle.addObserver(new Recreator(this.owner));
             this.registry.performAttach$savedstate_release(lifecycle);
-            this.restored = true;
-            return;
+            this.attached = true;
         }
     }
 
 
     public final void performRestore(Bundle bundle) {
         // Attaches on demand, so restoring without an explicit attach still works.
-        if(!this.restored) this.performAttach();
+        if(!this.attached) this.performAttach();
 
-        RegistryOwner owner = this.owner;
-        Lifecycle lifecycle = owner.getLifecycle();
+        Lifecycle lifecycle = this.owner.getLifecycle();
         // Restoring is rejected once the owner is STARTED or later. Only CREATED or earlier
         // passes.
         if(lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            String message  = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException("performRestore cannot be called when owner is " + lifecycle.getCurrentState());
         } else {
             this.registry.performRestore$savedstate_release(bundle);
-            return;
         }
     }
 
@@ -72,8 +67,7 @@ final public class StateRestorer {
      * Writes the registry's state into the bundle. There is no lifecycle check here.
      */
     public final void performSave(Bundle outBundle) {
-        SavedStateRegistry registry = this.registry;
-        registry.performSave(outBundle);
+        this.registry.performSave(outBundle);
     }
 
     private StateRestorer(RegistryOwner owner) {
