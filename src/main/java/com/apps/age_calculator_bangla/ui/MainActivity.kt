@@ -123,7 +123,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 // A package name takes priority over a URL. Any exception is swallowed so that bad
                 // extras cannot stop onCreate.
                 val packName = extras.getString(MessagingService.Keys.PACKAGE_KEY, null)
-                val main = extras.getString(MessagingService.Keys.URL_KEY)
+                val url = extras.getString(MessagingService.Keys.URL_KEY)
 
                 if (packName != null) {
                     Log.d("fcm main pack", packName)
@@ -138,8 +138,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         startActivity(Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=$packName")))
                     }
-                } else if (main != null) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(main)))
+                } else if (url != null) {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
             }
         } catch (ignored: Exception) {
@@ -353,11 +353,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         prefsEditor = prefs.edit()
 
         if (prefKey == "today") {
-            val x = Calendar.getInstance()
+            val calendar = Calendar.getInstance()
             // Sets year, month and day only, so the time of day from getInstance is kept.
-            x[year, month] = day
+            calendar[year, month] = day
 
-            todayMillis = x.timeInMillis
+            todayMillis = calendar.timeInMillis
 
             todayDateField.setText(String.format("%02d", day))
             todayMonthField.setText(String.format("%02d", month + 1))
@@ -366,10 +366,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             prefsEditor.putLong("today_millis", todayMillis)
             prefsEditor.apply()
         } else {
-            val y = Calendar.getInstance()
-            y[year, month] = day
+            val calendar = Calendar.getInstance()
+            calendar[year, month] = day
 
-            birthMillis = y.timeInMillis
+            birthMillis = calendar.timeInMillis
 
             birthDateField.setText(String.format("%02d", day))
             birthMonthField.setText(String.format("%02d", month + 1))

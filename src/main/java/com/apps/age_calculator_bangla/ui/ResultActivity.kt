@@ -73,7 +73,7 @@ class ResultActivity : BaseActivity() {
     }
 
     private fun createAdPlaceholderView(): TextView {
-        val lr_padding = resources.getDimensionPixelOffset(R.dimen.ad_text_padding)
+        val padding = resources.getDimensionPixelOffset(R.dimen.ad_text_padding)
 
         return TextView(this).apply {
             text = getString(R.string.advertisement)
@@ -81,7 +81,7 @@ class ResultActivity : BaseActivity() {
             gravity = Gravity.CENTER
             textAlignment = View.TEXT_ALIGNMENT_CENTER
             setTextColor(Color.BLACK)
-            setPadding(0,lr_padding,0,lr_padding)
+            setPadding(0,padding,0,padding)
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -190,9 +190,6 @@ class ResultActivity : BaseActivity() {
             monthsLeft += 12
         }
         monthsLeftView.text = BengaliText.toBengaliDigits("$monthsLeft")
-
-        val nextYear = nextBirthday[Calendar.YEAR]
-        val todayYear = today[Calendar.YEAR]
 
         if (monthsLeft == 0) {
             // monthsLeft and daysLeft are both 0 only when today matches the birthday, and this
@@ -524,8 +521,7 @@ class ResultActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.share_menu, menu)
+        menuInflater.inflate(R.menu.share_menu, menu)
         return true
     }
 
